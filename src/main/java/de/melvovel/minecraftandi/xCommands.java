@@ -418,13 +418,16 @@ public class xCommands {
     {
     	Player player                = event.getPlayer();
          player.sendMessage(ChatColor.YELLOW+"[xLevel]");
+         xDataManager.saveData();
          player.sendMessage(ChatColor.GRAY+" All playerdata saved!");
 	    if(xConfig.saveCooldowns)
 	    {
+	    	xSkillManager.saveData();
 	    	player.sendMessage(ChatColor.GRAY+" All cooldowns saved!");           
 	    }
 	    if(xConfig.saveLastUsedSkill)
 	    {
+	       xSettingsManager.saveData();
 	       player.sendMessage(ChatColor.GRAY+" All last used skills saved!");
   		}
     	 	

@@ -1102,7 +1102,7 @@ public class xMagician {
 							
 							area2[i].setType(Material.LEAVES);
 							
-							blockList.add(area[i]);
+							blockList.add(area2[i]);
 							
 						}
 						
@@ -1135,7 +1135,7 @@ public class xMagician {
 							
 							area3[i].setType(Material.LEAVES);
 							
-							blockList.add(area[i]);
+							blockList.add(area3[i]);
 							
 						}
 						

@@ -342,7 +342,7 @@ public class xSkillManager {
                         case 1:
                             if(playerlevel >= 6){
                                 timeToCanUse = 3000 -timeDiverse;
-                            }else{ timeToCanUse = 5000 -timeDiverse;}
+                            }else{ timeToCanUse = 6000 -timeDiverse;}
                         break;
                         case 2:
                             if(playerlevel >= 7){

@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit 1.0 API, which no registry serves: only what xLevel and the stand-in server call.
+package org.bukkit.plugin;
+
+import org.bukkit.Server;
+
+public interface Plugin {
+	PluginDescriptionFile getDescription();
+
+	Server getServer();
+
+	void onEnable();
+
+	void onDisable();
+}
