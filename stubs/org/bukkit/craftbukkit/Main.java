@@ -173,8 +173,10 @@ public class Main {
 		return event.isCancelled();
 	}
 
+	/** The player stands there, unless a listener cancelled the move or teleported the player elsewhere. */
 	private void moveTo(PlayerMoveEvent event, String[] w) {
-		if (!call(event)) {
+		Location from = event.getPlayer().getLocation();
+		if (!call(event) && event.getPlayer().getLocation() == from) {
 			event.getPlayer().setLocation(location(w, 2, event.getPlayer().getLocation().getDirection()));
 		}
 	}
