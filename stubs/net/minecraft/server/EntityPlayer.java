@@ -4,7 +4,7 @@ package net.minecraft.server;
 import org.bukkit.entity.Player;
 
 public class EntityPlayer {
-	public final Player player;
+	final Player player;
 	public final Container activeContainer;
 	public final NetServerHandler netServerHandler;
 

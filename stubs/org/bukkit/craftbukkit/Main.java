@@ -75,20 +75,22 @@ public class Main {
 			call(new PlayerCommandPreprocessEvent(player(w[0]), line.substring(w[0].length()).trim()));
 			return true;
 		}
-		Player player = w.length > 1 ? server.getPlayer(w[1]) : null;
 		switch (w[0] + " " + w.length) {
-		case "join 2":
-			player = new CraftPlayer(world, w[1]);
+		case "join 2": {
+			Player player = new CraftPlayer(world, w[1]);
 			server.addPlayer(player);
 			call(new PlayerJoinEvent(player));
 			return true;
-		case "quit 2":
-			call(new PlayerQuitEvent(player(w[1])));
+		}
+		case "quit 2": {
+			Player player = player(w[1]);
+			call(new PlayerQuitEvent(player));
 			server.removePlayer(player);
 			return true;
+		}
 		case "respawn 2":
 			player(w[1]).setHealth(20);
-			call(new PlayerRespawnEvent(player));
+			call(new PlayerRespawnEvent(player(w[1])));
 			return true;
 		case "op 2":
 			server.op(w[1]);
@@ -104,7 +106,8 @@ public class Main {
 			player(w[1]).getInventory().setItem(0, new ItemStack(material(w[2]), 1));
 			return true;
 		case "look 5": {
-			Location at = player(w[1]).getLocation();
+			Player player = player(w[1]);
+			Location at = player.getLocation();
 			Vector view = new Vector(number(w[2]) - at.getX(), number(w[3]) - at.getY() - Player.EYE_HEIGHT,
 					number(w[4]) - at.getZ());
 			player.setLocation(new Location(world, at.getX(), at.getY(), at.getZ(), view.normalize()));

@@ -8,9 +8,9 @@ public abstract class Event {
 		BLOCK_BREAK, BLOCK_PLACE, ENTITY_DAMAGE, ENTITY_DEATH, ENTITY_TARGET
 	}
 
-	/** The order in which listeners hear of an event: Lowest first, Monitor last. */
+	/** When a listener hears of an event, beside others. */
 	public enum Priority {
-		Lowest, Low, Normal, High, Highest, Monitor
+		Normal
 	}
 
 	private final Type type;

@@ -40,13 +40,11 @@ public class PluginManager {
 	private static class Registration {
 		final Event.Type type;
 		final Listener listener;
-		final Event.Priority priority;
 		final Plugin plugin;
 
-		Registration(Event.Type type, Listener listener, Event.Priority priority, Plugin plugin) {
+		Registration(Event.Type type, Listener listener, Plugin plugin) {
 			this.type = type;
 			this.listener = listener;
-			this.priority = priority;
 			this.plugin = plugin;
 		}
 	}
@@ -112,12 +110,9 @@ public class PluginManager {
 		}
 	}
 
+	/** The listeners hear of an event in the order they were registered. */
 	public void registerEvent(Event.Type type, Listener listener, Event.Priority priority, Plugin plugin) {
-		int i = 0;
-		while (i < registrations.size() && registrations.get(i).priority.compareTo(priority) <= 0) {
-			i++;
-		}
-		registrations.add(i, new Registration(type, listener, priority, plugin));
+		registrations.add(new Registration(type, listener, plugin));
 	}
 
 	public void callEvent(Event event) {

@@ -49,7 +49,7 @@ public class StartStopTest extends XLevelConsole
 	}
 
 	@Test
-	public void job02_cooldownsAndSkillsAreNotSavedWhereTheSettingsSayNo() throws Exception
+	public void cooldownsAndLastUsedSkillsAreSavedOnlyWhereTheSettingsSaySo() throws Exception
 	{
 		write("plugins/xLevel/xLevel.yml", "saveLastUsedSkill: false\n");
 		console("join alice");
