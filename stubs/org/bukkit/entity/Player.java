@@ -9,6 +9,7 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.util.Vector;
 
 /** A player; the server's players are CraftPlayers. A new player stands at 0 64 0 with 20 health. */
 public abstract class Player extends LivingEntity {
@@ -55,10 +56,11 @@ public abstract class Player extends LivingEntity {
 	/** The first block that is not AIR along the player's view within the distance, else the last one at it. */
 	public Block getTargetBlock(HashSet<Byte> transparent, int maxDistance) {
 		Location eye = getLocation();
-		double dx = eye.getDirection().getX(), dy = eye.getDirection().getY(), dz = eye.getDirection().getZ();
+		Vector view = eye.getDirection();
 		Block block = null;
 		for (double t = 0; t <= maxDistance; t += 0.05) {
-			block = new Location(getWorld(), eye.getX() + dx * t, eye.getY() + EYE_HEIGHT + dy * t, eye.getZ() + dz * t).getBlock();
+			block = new Location(getWorld(), eye.getX() + view.getX() * t, eye.getY() + EYE_HEIGHT + view.getY() * t,
+					eye.getZ() + view.getZ() * t).getBlock();
 			if (block.getType() != Material.AIR) {
 				break;
 			}
