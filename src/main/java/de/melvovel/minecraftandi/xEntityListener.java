@@ -96,17 +96,20 @@ public class xEntityListener extends EntityListener {
 					event.setCancelled(true);
 				}
 			}			
+			if(event.isCancelled()) {
+				return;
+			}
 			//EXP SYSTEM///////////////////////////////////////////////////////////////
 			if((damager instanceof Player)&&((entity instanceof Creature)&&(entity.isDead()!=true))){
 				if(preventRepeatC==false){
 					Player damagerP = (Player) damager;
 					Creature entityC = (Creature) entity;
 					int entityCId = entityC.getEntityId();
-					int entityCHealth = entityC.getHealth()-event.getDamage();	
 					//PRIEST STR BUFF//////////////////////////////////////////////////
 					if(xEffectManager.getPriestEffectStrBuff(damagerP.getName())){
 						event.setDamage(event.getDamage()+1);
 					}					
+					int entityCHealth = entityC.getHealth()-event.getDamage();	
 					if((entityCHealth <= 0)&&(lastDiedC != entityCId)){
 						String playerData = xDataManager.getData(damagerP.getName());						
 						if(!playerData.equalsIgnoreCase("none")){							
@@ -144,7 +147,6 @@ public class xEntityListener extends EntityListener {
 					Player damagerP = (Player) damager;
 					Player entityP = (Player) entity;
 					int entityPId = entityP.getEntityId();
-					int entityPHealth = entityP.getHealth()-event.getDamage();	
 					// PRIEST STUFFS////////////////////////////////////////////////////
 					// STR BUFF/////////////////////////////////////////////////////////					
 					if(xEffectManager.getPriestEffectStrBuff(damagerP.getName())){
@@ -157,6 +159,7 @@ public class xEntityListener extends EntityListener {
 					if(event.getDamage()<0){
 						event.setDamage(0);
 					}
+					int entityPHealth = entityP.getHealth()-event.getDamage();	
 					if((entityPHealth <= 0)&&(lastDiedP != entityPId)){
 						String playerData = xDataManager.getData(damagerP.getName());												
 						if(!playerData.equalsIgnoreCase("none")){	

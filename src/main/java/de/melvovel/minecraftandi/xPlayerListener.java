@@ -60,11 +60,10 @@ public class xPlayerListener extends PlayerListener {
 	Player playerlist[] = plugin.getServer().getOnlinePlayers();
 	for (Player p : playerlist) {
 	    if (xEffectManager.getArcherEffectInvisible(p.getName())) {
-		if (xConfig.usePermissions) {
-		    if (!xLevel.permissionHandler.has(p,
-			    "xlevel.admin.seeinvisibles")) {
-			xArcher.setInvisible(p);
-		    }
+		if (!xConfig.usePermissions
+			|| !xLevel.permissionHandler.has(p,
+				"xlevel.admin.seeinvisibles")) {
+		    xArcher.setInvisible(p);
 		}
 	    }
 	}
@@ -84,11 +83,10 @@ public class xPlayerListener extends PlayerListener {
 	Player playerlist[] = plugin.getServer().getOnlinePlayers();
 	for (Player p : playerlist) {
 	    if (xEffectManager.getArcherEffectInvisible(p.getName())) {
-		if (xConfig.usePermissions) {
-		    if (!xLevel.permissionHandler.has(p,
-			    "xlevel.admin.seeinvisibles")) {
-			xArcher.setInvisible(p);
-		    }
+		if (!xConfig.usePermissions
+			|| !xLevel.permissionHandler.has(p,
+				"xlevel.admin.seeinvisibles")) {
+		    xArcher.setInvisible(p);
 		}
 	    }
 	}
@@ -124,11 +122,10 @@ public class xPlayerListener extends PlayerListener {
 	Player playerlist[] = plugin.getServer().getOnlinePlayers();
 	for (Player p : playerlist) {
 	    if (xEffectManager.getArcherEffectInvisible(p.getName())) {
-		if (xConfig.usePermissions) {
-		    if (!xLevel.permissionHandler.has(p,
-			    "xlevel.admin.seeinvisibles")) {
-			xArcher.setInvisible(p);
-		    }
+		if (!xConfig.usePermissions
+			|| !xLevel.permissionHandler.has(p,
+				"xlevel.admin.seeinvisibles")) {
+		    xArcher.setInvisible(p);
 		}
 	    }
 	}

@@ -45,6 +45,28 @@ public class ExperienceTest extends XLevelConsole
 	}
 
 	@Test
+	public void aCancelledHitGivesNoExp() throws Exception
+	{
+		player("alice", "Archer 2 0");
+		player("k", "Commoner 0 0");
+		String printed = console("join alice", "join k", "hold alice FEATHER", "click alice LEFT_CLICK_AIR", "hit k alice 20");
+		assertNotSees(printed, "alice health");
+		assertEquals("Commoner 0 0", read("plugins/xLevel/players/k.PLAYERDATA"));
+	}
+
+	@Test
+	public void aKillMadeByTheStrengthBuffGivesExp() throws Exception
+	{
+		player("pri", "Priest 5 0");
+		String printed = console("join pri", "hold pri BOOK", "click pri RIGHT_CLICK_AIR", "click pri RIGHT_CLICK_AIR",
+				"click pri RIGHT_CLICK_AIR", "click pri RIGHT_CLICK_AIR", "give pri WOOL", "hold pri IRON_AXE",
+				"look pri 0 100 0", "click pri RIGHT_CLICK_AIR", "spawn zombie 5 64 5", "join bob", "hit pri 2 19",
+				"hit pri bob 19");
+		assertSees(printed, "[pri] *** You buffed yourself for strength!", "zombie 2 died", "bob died");
+		assertEquals("Priest 5 35", read("plugins/xLevel/players/pri.PLAYERDATA"));
+	}
+
+	@Test
 	public void warriorsFromLevelFourBlockSomeAttacks() throws Exception
 	{
 		player("bob", "Warrior 4 0");

@@ -203,4 +203,15 @@ public class SkillsTest extends XLevelConsole
 		assertEquals(5, count(printed, "[bob] packet: spawn named entity 1 alice"));
 		assertFalse(printed.contains("[dave] packet: destroy"));
 	}
+
+	@Test
+	public void invisibilityIsRefreshedOnJoinTeleportAndRespawnWithoutPermissions() throws Exception
+	{
+		write("plugins/xLevel/xLevel.yml", "usePermissions: false\n");
+		player("alice", "Archer 2 0");
+		String printed = console("join alice", "join bob", "hold alice FEATHER", "click alice LEFT_CLICK_AIR", "join carol",
+				"teleport bob 0 64 3", "respawn bob");
+		assertEquals(4, count(printed, "[bob] packet: destroy entity 1"));
+		assertEquals(3, count(printed, "[carol] packet: destroy entity 1"));
+	}
 }
