@@ -87,6 +87,7 @@ public class xConfig {
 		playersCanChooseClass = config.getBoolean("playersCanChooseClass", true);
 		playersCanReset = config.getBoolean("playersCanReset", true);
 		playersCanSeeOthers = config.getBoolean("playersCanSeeOthers", false);
+		saveInterval = config.getInt("saveInterval", 300);
 		logSaving = config.getBoolean("logSaving", false);
 		saveCooldowns = config.getBoolean("saveCooldowns", false);
 		saveLastUsedSkill = config.getBoolean("saveLastUsedSkill", true);

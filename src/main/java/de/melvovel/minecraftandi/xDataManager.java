@@ -85,8 +85,11 @@ public class xDataManager {
 					File dataFile = new File(dataFolder + strKeys[i] + ".PLAYERDATA");
 					dataFile.createNewFile();
 					FileWriter fw = new FileWriter(dataFile);
-					fw.write((String)playerDatas.get(strKeys[i]));
-					fw.close();
+					try {
+						fw.write((String)playerDatas.get(strKeys[i]));
+					} finally {
+						fw.close();
+					}
 					entries += 1;
 				} catch (IOException ex) {
 					ex.printStackTrace();

@@ -301,7 +301,7 @@ public class xMagician {
 		
 		// CHECK IF AIR IS FREE
 		
-		if ((oneAbove.getType() == Material.AIR) && (twoAbove.getType() == Material.AIR)) {
+		if ((targetBlock.getType() != Material.AIR) && (oneAbove.getType() == Material.AIR) && (twoAbove.getType() == Material.AIR)) {
 			
 			// TEST DISTANCE
 			
@@ -611,7 +611,7 @@ public class xMagician {
 			
 			// TEST BLOCKS
 			
-			if (canUse) {
+			if (blockList.contains(targetUp)) {
 				
 				// EAST BLOCK
 				

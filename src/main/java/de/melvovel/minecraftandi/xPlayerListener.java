@@ -61,7 +61,7 @@ public class xPlayerListener extends PlayerListener {
 	for (Player p : playerlist) {
 	    if (xEffectManager.getArcherEffectInvisible(p.getName())) {
 		if (!xConfig.usePermissions
-			|| !xLevel.permissionHandler.has(p,
+			|| !xLevel.permissionHandler.has(player,
 				"xlevel.admin.seeinvisibles")) {
 		    xArcher.setInvisible(p);
 		}
@@ -84,7 +84,7 @@ public class xPlayerListener extends PlayerListener {
 	for (Player p : playerlist) {
 	    if (xEffectManager.getArcherEffectInvisible(p.getName())) {
 		if (!xConfig.usePermissions
-			|| !xLevel.permissionHandler.has(p,
+			|| !xLevel.permissionHandler.has(player,
 				"xlevel.admin.seeinvisibles")) {
 		    xArcher.setInvisible(p);
 		}
@@ -123,7 +123,7 @@ public class xPlayerListener extends PlayerListener {
 	for (Player p : playerlist) {
 	    if (xEffectManager.getArcherEffectInvisible(p.getName())) {
 		if (!xConfig.usePermissions
-			|| !xLevel.permissionHandler.has(p,
+			|| !xLevel.permissionHandler.has(event.getPlayer(),
 				"xlevel.admin.seeinvisibles")) {
 		    xArcher.setInvisible(p);
 		}

@@ -240,23 +240,22 @@ public class xPriest {
 			Block targetBlock = player.getTargetBlock(null, distance);
 			Player[] playerList = player.getServer().getOnlinePlayers();
 			boolean canUse = false;
-			Player buffed = player;
 			for (Player victim : playerList) {
 				Location loc1 = targetBlock.getLocation();
 				Location loc2 = victim.getLocation();
 				double distanceAway = Math.sqrt(Math.pow(loc1.getX() - loc2.getX(), 2) + Math.pow(loc1.getY() - loc2.getY(), 2) + Math.pow(loc1.getZ() - loc2.getZ(), 2));
 				if (!(distanceAway >= 3)) {
-					buffed = victim;
+					xEffectManager.setPriestEffectDefBuff(player.getName(), victim);
 					player.sendMessage(ChatColor.GRAY + "*** You buffed " + victim.getName() + " for defense!");
 					victim.sendMessage(ChatColor.GRAY + "*** You have been buffed by " + player.getName() + " for defense!");
 					canUse = true;
 				}
 			}
 			if (canUse == false) {
+				xEffectManager.setPriestEffectDefBuff(player.getName(), player);
 				player.sendMessage(ChatColor.GRAY + "*** You buffed yourself for defense!");
 				canUse = true;
 			}
-			xEffectManager.setPriestEffectDefBuff(player.getName(), buffed);
 			//increase exp
 			if (canUse) {
 				int exp = Integer.parseInt(split[2]);
@@ -333,23 +332,22 @@ public class xPriest {
 			Block targetBlock = player.getTargetBlock(null, distance);
 			Player[] playerList = player.getServer().getOnlinePlayers();
 			boolean canUse = false;
-			Player buffed = player;
 			for (Player victim : playerList) {
 				Location loc1 = targetBlock.getLocation();
 				Location loc2 = victim.getLocation();
 				double distanceAway = Math.sqrt(Math.pow(loc1.getX() - loc2.getX(), 2) + Math.pow(loc1.getY() - loc2.getY(), 2) + Math.pow(loc1.getZ() - loc2.getZ(), 2));
 				if (!(distanceAway >= 3)) {
-					buffed = victim;
+					xEffectManager.setPriestEffectStrBuff(player.getName(), victim);
 					player.sendMessage(ChatColor.GRAY + "*** You buffed " + victim.getName() + " for strength!");
 					victim.sendMessage(ChatColor.GRAY + "*** You have been buffed by " + player.getName() + " for strength!");
 					canUse = true;
 				}
 			}
 			if (canUse == false) {
+				xEffectManager.setPriestEffectStrBuff(player.getName(), player);
 				player.sendMessage(ChatColor.GRAY + "*** You buffed yourself for strength!");
 				canUse = true;
 			}
-			xEffectManager.setPriestEffectStrBuff(player.getName(), buffed);
 			//increase exp
 			if (canUse) {
 				int exp = Integer.parseInt(split[2]);
@@ -426,23 +424,22 @@ public class xPriest {
 			Block targetBlock = player.getTargetBlock(null, distance);
 			Player[] playerList = player.getServer().getOnlinePlayers();
 			boolean canUse = false;
-			Player buffed = player;
 			for (Player victim : playerList) {
 				Location loc1 = targetBlock.getLocation();
 				Location loc2 = victim.getLocation();
 				double distanceAway = Math.sqrt(Math.pow(loc1.getX() - loc2.getX(), 2) + Math.pow(loc1.getY() - loc2.getY(), 2) + Math.pow(loc1.getZ() - loc2.getZ(), 2));
 				if (!(distanceAway >= 3)) {
-					buffed = victim;
+					xEffectManager.setPriestEffectSpeedBuff(player.getName(), victim);
 					player.sendMessage(ChatColor.GRAY + "*** You buffed " + victim.getName() + " for speed!");
 					victim.sendMessage(ChatColor.GRAY + "*** You have been buffed by " + player.getName() + " for speed! Crouch down!");
 					canUse = true;
 				}
 			}
 			if (canUse == false) {
+				xEffectManager.setPriestEffectSpeedBuff(player.getName(), player);
 				player.sendMessage(ChatColor.GRAY + "*** You buffed yourself for speed! Crouch down!");
 				canUse = true;
 			}
-			xEffectManager.setPriestEffectSpeedBuff(player.getName(), buffed);
 			//increase exp
 			if (canUse) {
 				int exp = Integer.parseInt(split[2]);

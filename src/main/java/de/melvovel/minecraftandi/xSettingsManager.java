@@ -90,8 +90,11 @@ public class xSettingsManager {
 					File dataFile = new File(dataFolder + strKeys[i] + ".SKILL");
 					dataFile.createNewFile();
 					FileWriter fw = new FileWriter(dataFile);
-					fw.write(settingsDatas.get(strKeys[i]));
-					fw.close();
+					try {
+						fw.write(settingsDatas.get(strKeys[i]));
+					} finally {
+						fw.close();
+					}
 					entries++;
 				} catch (IOException ex) {
 					ex.printStackTrace();

@@ -477,8 +477,11 @@ public class xSkillManager {
                     File dataFile = new File(dataFolder + strKeys[i] + ".COOLDOWNS");
                     dataFile.createNewFile();
                     FileWriter fw = new FileWriter(dataFile);
-                    fw.write(skillDatas.get(strKeys[i]));
-                    fw.close();
+                    try {
+                        fw.write(skillDatas.get(strKeys[i]));
+                    } finally {
+                        fw.close();
+                    }
                 } catch (IOException ex) { ex.printStackTrace();
                 }
             }

@@ -126,6 +126,22 @@ public class SkillsTest extends XLevelConsole
 	}
 
 	@Test
+	public void priestBuffsReachEveryPlayerNearTheTarget() throws Exception
+	{
+		write("plugins/xLevel/xLevel.yml", "needItems: false\n");
+		player("alice", "Priest 5 0");
+		String printed = console("join alice", "join bob", "join carol", "grant alice xlevel.admin.nocooldown",
+				"move bob 0 64 5", "move carol 1 64 5", "spawn zombie 0 64 9", "look alice 0 64 5", "hold alice BOOK",
+				"click alice RIGHT_CLICK_AIR", "click alice RIGHT_CLICK_AIR", "click alice RIGHT_CLICK_AIR",
+				"hold alice IRON_AXE", "click alice RIGHT_CLICK_AIR", "hit 4 bob 3", "hit 4 carol 3", "hold alice BOOK",
+				"click alice RIGHT_CLICK_AIR", "hold alice IRON_AXE", "click alice RIGHT_CLICK_AIR", "hit bob 4 4",
+				"hit carol 4 4", "hold alice BOOK", "click alice RIGHT_CLICK_AIR", "hold alice IRON_AXE",
+				"click alice RIGHT_CLICK_AIR", "sneak bob on", "move bob 0 64 5", "sneak carol on", "move carol 1 64 5");
+		assertSees(printed, "bob health 20 -> 18", "carol health 20 -> 18", "zombie 4 health 20 -> 15",
+				"zombie 4 health 15 -> 10", "bob velocity 0 0 0.60", "carol velocity 0 0 0.60");
+	}
+
+	@Test
 	public void job28_cooldownsMakePlayersWaitButNotThoseExempt() throws Exception
 	{
 		write("plugins/xLevel/xLevel.yml", "needItems: false\n");
