@@ -20,8 +20,6 @@ public class xBlockExpMultiplier
 			return 1;
 		else if (block.getType() == Material.DIRT)
 			return 1;
-		else if (block.getType() == Material.DIRT)
-			return 1;
 		else if (block.getType() == Material.SAND)
 			return 1;
 		else if (block.getType() == Material.GRAVEL)

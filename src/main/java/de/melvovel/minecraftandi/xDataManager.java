@@ -63,7 +63,7 @@ public class xDataManager {
 	}
 	public static String getData(String playername){
 		if(playerDatas.containsKey(playername)) {
-			return (String)playerDatas.get(playername);		
+			return playerDatas.get(playername);		
 		} else {
 			return "none";
 		}
@@ -86,7 +86,7 @@ public class xDataManager {
 					dataFile.createNewFile();
 					FileWriter fw = new FileWriter(dataFile);
 					try {
-						fw.write((String)playerDatas.get(strKeys[i]));
+						fw.write(playerDatas.get(strKeys[i]));
 					} finally {
 						fw.close();
 					}

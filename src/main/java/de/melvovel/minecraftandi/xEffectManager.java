@@ -251,8 +251,7 @@ public class xEffectManager {
 	public static ConcurrentHashMap<String, Long> archerEffectFireArrowLastTimeSameVector = new ConcurrentHashMap<String, Long>();
 	
 	public static void checkArcherEffectFireArrow(String playername){
-		if (archerEffectFireArrowArrow.containsKey(playername))
-			if (archerEffectFireArrowArrow.containsKey(playername)) {
+		if (archerEffectFireArrowArrow.containsKey(playername)) {
 			Arrow arrow = archerEffectFireArrowArrow.get(playername);
 			long now = System.currentTimeMillis();
 			if (arrow.getVelocity().equals(
@@ -530,8 +529,7 @@ public class xEffectManager {
 	public static ConcurrentHashMap<String, Long> archerEffectCriticalArrowLastTimeSameVector = new ConcurrentHashMap<String, Long>();
 	
 	public static void checkArcherEffectCriticalArrow(String playername){
-		if (archerEffectCriticalArrowArrow.containsKey(playername))
-			if (archerEffectCriticalArrowArrow.containsKey(playername)) {
+		if (archerEffectCriticalArrowArrow.containsKey(playername)) {
 			Arrow arrow = archerEffectCriticalArrowArrow.get(playername);
 			long now = System.currentTimeMillis();
 			if (arrow.getVelocity().equals(
@@ -592,8 +590,7 @@ public class xEffectManager {
 	public static ConcurrentHashMap<String, Long> archerEffectHookLastTimeSameVector = new ConcurrentHashMap<String, Long>();
 	
 	public static void checkArcherEffectHook(String playername){
-		if (archerEffectHookArrow.containsKey(playername))
-			if (archerEffectHookArrow.containsKey(playername)) {
+		if (archerEffectHookArrow.containsKey(playername)) {
 			Arrow arrow = archerEffectHookArrow.get(playername);
 			long now = System.currentTimeMillis();
 			if (arrow.getVelocity().equals(
@@ -718,8 +715,7 @@ public class xEffectManager {
 	public static ConcurrentHashMap<String, Long> archerEffectPoisonedArrowLastTimeSameVector = new ConcurrentHashMap<String, Long>();
 	
 	public static void checkArcherEffectPoisonedArrow(String playername){
-		if (archerEffectPoisonedArrowArrow.containsKey(playername))
-			if (archerEffectPoisonedArrowArrow.containsKey(playername)) {
+		if (archerEffectPoisonedArrowArrow.containsKey(playername)) {
 			Arrow arrow = archerEffectPoisonedArrowArrow.get(playername);
 			long now = System.currentTimeMillis();
 			if (arrow.getVelocity().equals(

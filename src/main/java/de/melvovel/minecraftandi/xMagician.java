@@ -121,7 +121,7 @@ public class xMagician {
 				
 				double distanceAway = Math.sqrt(Math.pow(loc1.getX() - loc2.getX(), 2) + Math.pow(loc1.getY() - loc2.getY(), 2) + Math.pow(loc1.getZ() - loc2.getZ(), 2));
 				
-				if (distanceAway >= 3) {} else {
+				if (!(distanceAway >= 3)) {
 				
 				// DAMAGE PLAYER
 				
@@ -585,7 +585,7 @@ public class xMagician {
 			
 			double distanceAway = Math.sqrt(Math.pow(loc1.getX() - loc2.getX(), 2) + Math.pow(loc1.getY() - loc2.getY(), 2) + Math.pow(loc1.getZ() - loc2.getZ(), 2));
 			
-			if (distanceAway >= 3) {} else {
+			if (!(distanceAway >= 3)) {
 			
 			// SPELL EFFECT
 			
@@ -921,7 +921,7 @@ public class xMagician {
 				
 				double distanceAway = Math.sqrt(Math.pow(loc1.getX() - loc2.getX(), 2) + Math.pow(loc1.getY() - loc2.getY(), 2) + Math.pow(loc1.getZ() - loc2.getZ(), 2));
 				
-				if (distanceAway >= 3) {} else {
+				if (!(distanceAway >= 3)) {
 				
 					// TELL USE CAN USE
 					
@@ -1467,7 +1467,7 @@ public class xMagician {
 				
 				double distanceAway = Math.sqrt(Math.pow(loc1.getX() - loc2.getX(), 2) + Math.pow(loc1.getY() - loc2.getY(), 2) + Math.pow(loc1.getZ() - loc2.getZ(), 2));
 				
-				if (distanceAway >= 3) {} else {
+				if (!(distanceAway >= 3)) {
 				
 				// DAMAGE PLAYER
 				
