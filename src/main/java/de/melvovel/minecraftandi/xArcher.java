@@ -117,8 +117,7 @@ public class xArcher
 				}
 
 				//Set new data
-				String[] split2 = playerData.split(" ");
-				playerData = split2[0] + " " + level + " " + exp;
+				playerData = split[0] + " " + level + " " + exp;
 				xDataManager.setData(playername, playerData);
 			}
 		}
@@ -218,8 +217,7 @@ public class xArcher
 				}
 
 				//Set new data
-				String[] split2 = playerData.split(" ");
-				playerData = split2[0] + " " + level + " " + exp;
+				playerData = split[0] + " " + level + " " + exp;
 				xDataManager.setData(playername, playerData);
 			}
 		}
@@ -396,8 +394,7 @@ public class xArcher
 				}
 
 				//Set new data
-				String[] split2 = playerData.split(" ");
-				playerData = split2[0] + " " + level + " " + exp;
+				playerData = split[0] + " " + level + " " + exp;
 				xDataManager.setData(playername, playerData);
 			}
 		}
@@ -573,8 +570,7 @@ public class xArcher
 				}
 
 				//Set new data
-				String[] split2 = playerData.split(" ");
-				playerData = split2[0] + " " + level + " " + exp;
+				playerData = split[0] + " " + level + " " + exp;
 				xDataManager.setData(playername, playerData);
 			}
 		}

@@ -59,8 +59,7 @@ public class xBlockListener extends BlockListener
 				}
 
 				//Set new data
-				String[] split2 = playerData.split(" ");
-				playerData = split2[0] + " " + level + " " + exp;
+				playerData = split[0] + " " + level + " " + exp;
 				xDataManager.setData(name, playerData);
 			}
 
@@ -109,8 +108,7 @@ public class xBlockListener extends BlockListener
 				}
 
 				//Set new data
-				String[] split2 = playerData.split(" ");
-				playerData = split2[0] + " " + level + " " + exp;
+				playerData = split[0] + " " + level + " " + exp;
 				xDataManager.setData(name, playerData);
 			}
 		}

@@ -679,9 +679,6 @@ public class xEffectManager {
 						}
 					}		
 					
-					split = playerData.split(" ");
-					
-					
 					playerData = split[0] + " " + level + " " + exp;
 					
 					// update total playerData

@@ -133,8 +133,7 @@ public class xEntityListener extends EntityListener {
 									damagerP.sendMessage(ChatColor.GRAY+" Congratulations! You reached the highest level!");
 								}
 							}							
-							String[] parts = playerData.split(" ");
-							playerData= parts[0]+" "+level+" "+exp;
+							playerData= split[0]+" "+level+" "+exp;
 							xDataManager.setData(damagerP.getName(), playerData);
 						}
 						lastDiedC = entityCId;						
@@ -183,8 +182,7 @@ public class xEntityListener extends EntityListener {
 								}
 							}
 							
-							String[] parts = playerData.split(" ");
-							playerData=  parts[0]+" "+level+" "+exp;
+							playerData=  split[0]+" "+level+" "+exp;
 							xDataManager.setData(damagerP.getName(), playerData);	
 						}						
 						lastDiedP = entityPId;
@@ -215,8 +213,7 @@ public class xEntityListener extends EntityListener {
 				if(exp >= 5){
 					exp = exp -5;		
 				}	
-				String[] parts = playerData.split(" ");
-				playerData= parts[0]+" "+level+" "+exp;
+				playerData= split[0]+" "+level+" "+exp;
 				xDataManager.setData(entityP.getName(), playerData);	
 			}			
 		}

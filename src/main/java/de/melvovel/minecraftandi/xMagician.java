@@ -179,9 +179,7 @@ public class xMagician {
 						
 						playerInventory.setContents(contents);
 						
-						CraftPlayer cp = (CraftPlayer) player;
-						
-						cp.getHandle().activeContainer.a();
+						((CraftPlayer) player).getHandle().activeContainer.a();
 						
 					} else {
 						
@@ -231,9 +229,7 @@ public class xMagician {
 				
 				// WRITE DATA
 				
-				String[] split2 = playerData.split(" ");
-				
-				String newdata = split2[0] + " " + level + " " + exp;
+				String newdata = split[0] + " " + level + " " + exp;
 				
 				xDataManager.setData(playername, newdata);
 				
@@ -431,9 +427,7 @@ public class xMagician {
 			
 			// WRITE DATA
 			
-			String[] split2 = playerData.split(" ");
-			
-			String newdata = split2[0] + " " + level + " " + exp;
+			String newdata = split[0] + " " + level + " " + exp;
 			
 			xDataManager.setData(playername, newdata);
 			
@@ -747,9 +741,7 @@ public class xMagician {
 					
 					playerInventory.setContents(contents);
 					
-					CraftPlayer cp = (CraftPlayer) player;
-					
-					cp.getHandle().activeContainer.a();
+					((CraftPlayer) player).getHandle().activeContainer.a();
 					
 				} else {
 					
@@ -799,9 +791,7 @@ public class xMagician {
 			
 			// WRITE DATA
 			
-			String[] split2 = playerData.split(" ");
-			
-			String newdata = split2[0] + " " + level + " " + exp;
+			String newdata = split[0] + " " + level + " " + exp;
 			
 			xDataManager.setData(playername, newdata);
 			
@@ -1241,9 +1231,7 @@ public class xMagician {
 						
 						playerInventory.setContents(contents);
 						
-						CraftPlayer cp = (CraftPlayer) player;
-						
-						cp.getHandle().activeContainer.a();
+						((CraftPlayer) player).getHandle().activeContainer.a();
 						
 					} else {
 						
@@ -1293,9 +1281,7 @@ public class xMagician {
 				
 				// WRITE DATA
 				
-				String[] split2 = playerData.split(" ");
-				
-				String newdata = split2[0] + " " + level + " " + exp;
+				String newdata = split[0] + " " + level + " " + exp;
 				
 				xDataManager.setData(playername, newdata);
 				
@@ -1387,9 +1373,7 @@ public class xMagician {
 					
 					playerInventory.setContents(contents);
 					
-					CraftPlayer cp = (CraftPlayer) player;
-					
-					cp.getHandle().activeContainer.a();
+					((CraftPlayer) player).getHandle().activeContainer.a();
 					
 				} else {
 					
@@ -1519,9 +1503,7 @@ public class xMagician {
 			
 			// WRITE DATA
 			
-			String[] split2 = playerData.split(" ");
-			
-			String newdata = split2[0] + " " + level + " " + exp;
+			String newdata = split[0] + " " + level + " " + exp;
 			
 			xDataManager.setData(playername, newdata);
 			

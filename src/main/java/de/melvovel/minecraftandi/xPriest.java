@@ -9,7 +9,6 @@ import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.craftbukkit.entity.CraftPlayer;
 import org.bukkit.entity.CreatureType;
-import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Wolf;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -79,8 +78,7 @@ public class xPriest {
 					player.sendMessage(ChatColor.GRAY + " Congratulations! You reached the highest level!");
 				}
 			}
-			String[] split2 = playerData.split(" ");
-			playerData = split2[0] + " " + level + " " + exp;
+			playerData = split[0] + " " + level + " " + exp;
 			xDataManager.setData(playername, playerData);
 			//PRIEST SKILL 1
 		}
@@ -149,17 +147,16 @@ public class xPriest {
 			}
 			ArrayList<Wolf> wolfList = new ArrayList<Wolf>();
 			for (int i = 1; i <= 2; i++) {
-				LivingEntity wolfA = player.getWorld().spawnCreature(targetBlock.getRelative(BlockFace.UP).getLocation(), CreatureType.WOLF);
-                Wolf wolfB = (Wolf) wolfA;
-                wolfB.setOwner(player);
-                wolfB.setHealth(wolfHealth);
-                wolfList.add(wolfB);
+				Wolf wolf = (Wolf) player.getWorld().spawnCreature(targetBlock.getRelative(BlockFace.UP).getLocation(), CreatureType.WOLF);
+                wolf.setOwner(player);
+                wolf.setHealth(wolfHealth);
+                wolfList.add(wolf);
 				for (Player victim : playerList) {
 					Location loc1 = targetBlock.getLocation();
 					Location loc2 = victim.getLocation();
 					double distanceAway = Math.sqrt(Math.pow(loc1.getX() - loc2.getX(), 2) + Math.pow(loc1.getY() - loc2.getY(), 2) + Math.pow(loc1.getZ() - loc2.getZ(), 2));
 					if (!(distanceAway >= 3)) {
-						wolfB.setTarget(victim);
+						wolf.setTarget(victim);
 					}
 				}
 			}
@@ -182,8 +179,7 @@ public class xPriest {
 						player.sendMessage(ChatColor.GRAY + " Congratulations! You reached the highest level!");
 					}
 				}
-				String[] split2 = playerData.split(" ");
-				playerData = split2[0] + " " + level + " " + exp;
+				playerData = split[0] + " " + level + " " + exp;
 				xDataManager.setData(playername, playerData);
 				//PRIEST SKILL 2
 			}
@@ -274,8 +270,7 @@ public class xPriest {
 						player.sendMessage(ChatColor.GRAY + " Congratulations! You reached the highest level!");
 					}
 				}
-				String[] split2 = playerData.split(" ");
-				playerData = split2[0] + " " + level + " " + exp;
+				playerData = split[0] + " " + level + " " + exp;
 				xDataManager.setData(playername, playerData);
 				//PRIEST SKILL 3
 			}
@@ -366,8 +361,7 @@ public class xPriest {
 						player.sendMessage(ChatColor.GRAY + " Congratulations! You reached the highest level!");
 					}
 				}
-				String[] split2 = playerData.split(" ");
-				playerData = split2[0] + " " + level + " " + exp;
+				playerData = split[0] + " " + level + " " + exp;
 				xDataManager.setData(playername, playerData);
 				//PRIEST SKILL 4
 			}
@@ -458,8 +452,7 @@ public class xPriest {
 						player.sendMessage(ChatColor.GRAY + " Congratulations! You reached the highest level!");
 					}
 				}
-				String[] split2 = playerData.split(" ");
-				playerData = split2[0] + " " + level + " " + exp;
+				playerData = split[0] + " " + level + " " + exp;
 				xDataManager.setData(playername, playerData);
 				//PRIEST SKILL 5
 			}

@@ -50,7 +50,6 @@ public class xWarrior {
 					p.sendMessage(ChatColor.GRAY + " Congratulations! You reached the highest level!");
 			}
 			// set new EXP
-			splitted = currentdata.split(" ");
 			currentdata = splitted[0] + " " + level + " " + exp;
 			xDataManager.setData(playername, currentdata);
 		}
@@ -102,7 +101,6 @@ public class xWarrior {
 					p.sendMessage(ChatColor.GRAY + " Congratulations! You reached the highest level!");
 			}
 			// set new EXP
-			splitted = currentdata.split(" ");
 			currentdata = splitted[0] + " " + level + " " + exp;
 			xDataManager.setData(playername, currentdata);
 		}
@@ -154,7 +152,6 @@ public class xWarrior {
 					p.sendMessage(ChatColor.GRAY + " Congratulations! You reached the highest level!");
 			}
 			// set new EXP
-			splitted = currentdata.split(" ");
 			currentdata = splitted[0] + " " + level + " " + exp;
 			xDataManager.setData(playername, currentdata);
 		}
@@ -206,7 +203,6 @@ public class xWarrior {
 					p.sendMessage(ChatColor.GRAY + " Congratulations! You reached the highest level!");
 			}
 			// set new EXP
-			splitted = currentdata.split(" ");
 			currentdata = splitted[0] + " " + level + " " + exp;
 			xDataManager.setData(playername, currentdata);
 		}
