@@ -33,9 +33,6 @@ public class xEntityListener extends EntityListener {
 			if(event.getCause() != EntityDamageEvent.DamageCause.ENTITY_ATTACK){					
 				return;
 			}			
-			if(!(event instanceof EntityDamageByEntityEvent)){				
-				return;
-			}
 			//SYSTEMS:
 			//ARCHER INVISIBILITY/////////////////////////////////////////////////////
 			if(damager instanceof Player){
