@@ -54,15 +54,15 @@ public class xArcher
 			String[] split = playerData.split(" ");
 			int level = Integer.parseInt(split[1]);
 
-			int fireTicks = 3000;
+			int fireDuration = 3000;
 
 			if (level >= 16)
-				fireTicks = 8000;
+				fireDuration = 8000;
 			else if (level >= 11)
-				fireTicks = 5000;
+				fireDuration = 5000;
 
 			Arrow arrow = player.shootArrow();
-			xEffectManager.setArcherEffectFireArrow(playername, arrow, fireTicks);
+			xEffectManager.setArcherEffectFireArrow(playername, arrow, fireDuration);
 
 			canUse = true;
 			if (canUse)

@@ -139,9 +139,9 @@ public class xEffectManager {
 		return false;
 	}
 
-	public static void setPriestEffectSummonWolves(String playername, ArrayList<Wolf> location) {
+	public static void setPriestEffectSummonWolves(String playername, ArrayList<Wolf> wolfList) {
 		long now = System.currentTimeMillis();
-		priestEffectSummonWolvesEntities.put(playername, location);
+		priestEffectSummonWolvesEntities.put(playername, wolfList);
 		priestEffectSummonWolvesSkillUseTime.put(playername, now);
 	}	
 	
@@ -245,7 +245,7 @@ public class xEffectManager {
 	/* ARCHER EFFECT - fireArrow */
 	/* If the velocity stays the same Vector for more than 100 milliseconds, the arrow has landed and the effect is applied; 
 	 * if there is a change, then reset the time stamp for the same velocity vector. */
-	public static ConcurrentHashMap<String, Integer> archerEffectFireArrowFireTicks = new ConcurrentHashMap<String, Integer>();
+	public static ConcurrentHashMap<String, Integer> archerEffectFireArrowFireDuration = new ConcurrentHashMap<String, Integer>();
 	public static ConcurrentHashMap<String, Arrow> archerEffectFireArrowArrow = new ConcurrentHashMap<String, Arrow>();
 	public static ConcurrentHashMap<String, Vector> archerEffectFireArrowVector = new ConcurrentHashMap<String, Vector>();
 	public static ConcurrentHashMap<String, Long> archerEffectFireArrowLastTimeSameVector = new ConcurrentHashMap<String, Long>();
@@ -420,7 +420,7 @@ public class xEffectManager {
 								+ "*** You have been hit by a fire arrow!");
 					}
 				}
-				setArcherEffectFireArrow(playername, blockList, archerEffectFireArrowFireTicks.get(playername));
+				setArcherEffectFireArrow(playername, blockList, archerEffectFireArrowFireDuration.get(playername));
 				archerEffectFireArrowArrow.remove(playername);
 			} else if (!arrow.getVelocity().equals(
 					archerEffectFireArrowVector.get(playername))) {
@@ -433,10 +433,10 @@ public class xEffectManager {
 	}
 
 	public static void setArcherEffectFireArrow(String playername,
-			Arrow arrow, int fireTicks) {		
+			Arrow arrow, int fireDuration) {		
 		long now = System.currentTimeMillis();
 		archerEffectFireArrowArrow.put(playername, arrow);
-		archerEffectFireArrowFireTicks.put(playername, fireTicks);
+		archerEffectFireArrowFireDuration.put(playername, fireDuration);
 		archerEffectFireArrowLastTimeSameVector.put(playername, now);
 		archerEffectFireArrowVector.put(playername, arrow.getVelocity());
 	}		
@@ -486,9 +486,9 @@ public class xEffectManager {
 	}
 
 	public static void setArcherEffectFireArrow(String playername,
-			ArrayList<Block> blockList, int fireTicks) {		
+			ArrayList<Block> blockList, int fireDuration) {		
 		long now = System.currentTimeMillis();
-		archerEffectFireArrowSkillDuration.put(playername, fireTicks);
+		archerEffectFireArrowSkillDuration.put(playername, fireDuration);
 		archerEffectFireArrowSkillLocation.put(playername, blockList);
 		archerEffectFireArrowSkillUseTime.put(playername, now);
 	}		

@@ -85,9 +85,9 @@ public class xEntityListener extends EntityListener {
 				//ARCHER INVISIBILITY//////////////////////////////////////////////////
 				if(xEffectManager.getArcherEffectInvisible(playername)){
 					Player[] playerlist = plugin.getServer().getOnlinePlayers();
-			        for (Player player2 : playerlist) {	        	
-			        	if(xEffectManager.getArcherEffectInvisible(player2.getName())){
-			        		xArcher.setInvisible(player2);
+			        for (Player p : playerlist) {	        	
+			        	if(xEffectManager.getArcherEffectInvisible(p.getName())){
+			        		xArcher.setInvisible(p);
 			        	}
 			        }				
 					event.setCancelled(true);

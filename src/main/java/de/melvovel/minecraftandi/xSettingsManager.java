@@ -20,9 +20,9 @@ public class xSettingsManager {
 		plugin = ref;
 	}
 	public static void initialize() {
-		File dataFolder2 = new File(dataFolder);
-		if (!dataFolder2.exists()) {
-			dataFolder2.mkdirs();
+		File folder = new File(dataFolder);
+		if (!folder.exists()) {
+			folder.mkdirs();
 		}
 	}
 	public static void NewEntry(String playername) {
